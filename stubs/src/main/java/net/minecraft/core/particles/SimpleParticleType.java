@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.core.particles.SimpleParticleType (Minecraft): a particle kind without options.
+package net.minecraft.core.particles;
+
+public record SimpleParticleType(String name) implements ParticleOptions {}

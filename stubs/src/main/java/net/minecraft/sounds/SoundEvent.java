@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.sounds.SoundEvent (Minecraft): a named sound.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation getLocation, float range, boolean fixedRange) {
+    public static SoundEvent createVariableRangeEvent(ResourceLocation id) { return new SoundEvent(id, 16f, false); }
+    public static SoundEvent createFixedRangeEvent(ResourceLocation id, float range) { return new SoundEvent(id, range, true); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for net.minecraft.world.entity.EquipmentSlot (Minecraft): hand and armor slots (index = armor slot for armor).
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND(0), OFFHAND(0), FEET(0), LEGS(1), CHEST(2), HEAD(3);
+
+    private final int index;
+
+    EquipmentSlot(int index) { this.index = index; }
+
+    public int getIndex() { return index; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.neoforged.bus.api.ICancellableEvent (NeoForge): an event a listener may cancel.
+package net.neoforged.bus.api;
+
+public interface ICancellableEvent {
+    default void setCanceled(boolean canceled) { ((Event) this).canceled = canceled; }
+
+    default boolean isCanceled() { return ((Event) this).canceled; }
+}
