@@ -71,8 +71,8 @@ public record SyncKiPayload(
             Minecraft mc = Minecraft.getInstance();
             if (mc.player != null) {
                 KiData kiData = mc.player.getData(ModAttachments.KI_DATA);
-                kiData.setCurrentKi(payload.currentKi());
                 kiData.setMaxKi(payload.maxKi());
+                kiData.setCurrentKi(payload.currentKi());
                 kiData.setFormId(payload.formId());
                 kiData.setFlying(payload.isFlying());
                 kiData.setCharging(payload.isCharging());
