@@ -45,6 +45,7 @@ public class Minecraft {
 
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (level != null) level.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

@@ -24,13 +24,9 @@ public class InputConstants {
             this.value = value;
         }
 
-        public int getValue() {
-            return value;
-        }
-
         @Override
         public String toString() {
-            return type.name().toLowerCase() + ":" + value;
+            return "key." + type.name().toLowerCase() + "." + value;
         }
     }
 }
