@@ -19,6 +19,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
@@ -73,8 +74,9 @@ public abstract class Player extends LivingEntity {
         return InteractionResult.PASS;
     }
 
-    /** A melee hit with the player's attack damage. */
+    /** A melee hit with the player's attack damage, after NeoForge's AttackEntityEvent; the client side only swings (the server deals the hit). */
     public void attack(Entity target) {
+        if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled() || level().isClientSide()) return;
         target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
 

@@ -6,6 +6,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -27,5 +28,16 @@ public class ProjectileUtil {
             }
         }
         return entityHit != null ? entityHit : hit;
+    }
+
+    /** The nearest entity in the box that passes the filter and whose box the ray from start to end crosses within the squared distance; null if none. */
+    public static EntityHitResult getEntityHitResult(Entity shooter, Vec3 start, Vec3 end, AABB box, Predicate<Entity> filter, double distanceSqr) {
+        EntityHitResult best = null;
+        for (Entity e : shooter.level().getEntities(shooter, box, filter)) {
+            Optional<Vec3> at = e.getBoundingBox().clip(start, end);
+            double d = at.map(start::distanceToSqr).orElse(Double.MAX_VALUE);
+            if (d < distanceSqr) { distanceSqr = d; best = new EntityHitResult(e, at.get()); }
+        }
+        return best;
     }
 }

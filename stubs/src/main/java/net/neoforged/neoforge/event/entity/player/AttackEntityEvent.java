@@ -1,0 +1,17 @@
+// Stand-in for net.neoforged.neoforge.event.entity.player.AttackEntityEvent (NeoForge): posted by Player.attack on either side before the hit; cancelling stops the hit.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class AttackEntityEvent extends Event implements ICancellableEvent {
+    private final Player player;
+    private final Entity target;
+
+    public AttackEntityEvent(Player player, Entity target) { this.player = player; this.target = target; }
+
+    public Player getEntity() { return player; }
+    public Entity getTarget() { return target; }
+}
