@@ -4,9 +4,13 @@ package net.minecraft.client.gui;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 public class GuiGraphics {
     private final Graphics2D graphics;
+    /** Every string drawn, without its § codes, for the host to read back. */
+    public final List<String> strings = new ArrayList<>();
 
     public GuiGraphics(BufferedImage target) {
         this.graphics = target.createGraphics();
@@ -26,6 +30,7 @@ public class GuiGraphics {
 
     /** Returns the x position after the text, as the game does. */
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        strings.add(text.replaceAll("§.", ""));
         return x + font.draw(graphics, text, x, y, color, dropShadow) + (dropShadow ? 1 : 0);
     }
 }
