@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.commands.CommandSourceStack (Minecraft): who runs a command; failures are told to the player.
 package net.minecraft.commands;
 
-import java.util.function.Supplier;
-
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
@@ -22,6 +20,5 @@ public class CommandSourceStack {
     }
 
     public ServerLevel getLevel() { return player.serverLevel(); }
-    public void sendSuccess(Supplier<Component> message, boolean broadcast) { if (player != null) player.sendSystemMessage(message.get()); }
     public void sendFailure(Component message) { if (player != null) player.sendSystemMessage(message); }
 }

@@ -16,7 +16,6 @@ public record BlockPos(int getX, int getY, int getZ) {
     public BlockPos above(int n) { return offset(0, n, 0); }
     public BlockPos below() { return offset(0, -1, 0); }
     public BlockPos below(int n) { return offset(0, -n, 0); }
-    public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
     public Vec3 getCenter() { return new Vec3(getX + 0.5, getY + 0.5, getZ + 0.5); }
 
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {

@@ -13,10 +13,6 @@ public class CompoundTag {
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public void putFloat(String key, float v) { values.put(key, v); }
     public float getFloat(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0f; }
-    public void putBoolean(String key, boolean v) { values.put(key, v); }
-    public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
-    public void putString(String key, String v) { values.put(key, v); }
-    public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public void putUUID(String key, UUID v) { values.put(key, v); }
     public boolean hasUUID(String key) { return values.get(key) instanceof UUID; }
     public UUID getUUID(String key) { return (UUID) values.get(key); }

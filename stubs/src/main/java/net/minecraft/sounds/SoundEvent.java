@@ -5,5 +5,4 @@ import net.minecraft.resources.ResourceLocation;
 
 public record SoundEvent(ResourceLocation getLocation, float range, boolean fixedRange) {
     public static SoundEvent createVariableRangeEvent(ResourceLocation id) { return new SoundEvent(id, 16f, false); }
-    public static SoundEvent createFixedRangeEvent(ResourceLocation id, float range) { return new SoundEvent(id, range, true); }
 }

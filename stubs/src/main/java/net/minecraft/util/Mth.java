@@ -14,5 +14,4 @@ public class Mth {
     public static double clamp(double v, double min, double max) { return Math.max(min, Math.min(max, v)); }
     public static int clamp(int v, int min, int max) { return Math.max(min, Math.min(max, v)); }
     public static int floor(double v) { return (int) Math.floor(v); }
-    public static float wrapDegrees(float v) { v %= 360f; if (v >= 180f) v -= 360f; if (v < -180f) v += 360f; return v; }
 }

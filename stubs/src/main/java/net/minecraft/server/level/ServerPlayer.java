@@ -16,7 +16,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     public ClientInformation clientInformation() { return clientInformation; }
     public void updateOptions(ClientInformation information) { clientInformation = information; }
-    GameType gameType() { return gameType; }
 
     public boolean setGameMode(GameType type) {
         if (type == gameType) return false;

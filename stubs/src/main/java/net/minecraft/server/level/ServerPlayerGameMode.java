@@ -6,7 +6,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -14,8 +13,6 @@ public class ServerPlayerGameMode {
     private final ServerPlayer player;
 
     ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
-
-    public GameType getGameModeForPlayer() { return player.gameType(); }
 
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         InteractionResultHolder<ItemStack> result = stack.use(level, player, hand);

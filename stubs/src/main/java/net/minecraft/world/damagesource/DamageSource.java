@@ -5,6 +5,5 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public record DamageSource(String type, Entity getDirectEntity, Entity getEntity) {
-    public String getMsgId() { return type; }
     public boolean isCreativePlayer() { return getEntity instanceof Player p && p.isCreative(); }
 }

@@ -76,20 +76,17 @@ public abstract class Entity {
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public SynchedEntityData getEntityData() { return entityData; }
 
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
     public int getBlockX() { return Mth.floor(position.x); }
-    public int getBlockY() { return Mth.floor(position.y); }
     public int getBlockZ() { return Mth.floor(position.z); }
     public Vec3 position() { return position; }
     public BlockPos blockPosition() { return BlockPos.containing(position); }
     public BlockPos getOnPos() { return BlockPos.containing(position.x, position.y - 0.2, position.z); }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
-    public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); setYRot(yRot); setXRot(xRot); }
 
     public void teleportTo(double x, double y, double z) {
         setPos(x, y, z);
@@ -99,7 +96,6 @@ public abstract class Entity {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
-    public void addDeltaMovement(Vec3 v) { deltaMovement = deltaMovement.add(v); }
 
     public void move(MoverType mover, Vec3 movement) {
         setPos(position.add(movement));
@@ -129,7 +125,6 @@ public abstract class Entity {
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-    public boolean isCrouching() { return shiftKeyDown; }
     public void resetFallDistance() { fallDistance = 0; }
 
     public double distanceTo(Entity o) { return Math.sqrt(distanceToSqr(o)); }
@@ -149,7 +144,6 @@ public abstract class Entity {
 
     public boolean isPickable() { return false; }
     public boolean isSpectator() { return false; }
-    public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean v) { invulnerable = v; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved() || invulnerable && !source.isCreativePlayer(); }
     public boolean hurt(DamageSource source, float amount) { return false; }
@@ -181,7 +175,6 @@ public abstract class Entity {
     public void ejectPassengers() { for (Entity p : new ArrayList<>(passengers)) p.stopRiding(); }
     public boolean isPassenger() { return vehicle != null; }
     public Entity getVehicle() { return vehicle; }
-    public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
     public LivingEntity getControllingPassenger() { return null; }
 
@@ -198,9 +191,6 @@ public abstract class Entity {
     @SuppressWarnings("unchecked")
     public <T> T getData(AttachmentType<T> type) { return (T) attachments.computeIfAbsent(type, t -> type.createDefault()); }
     public <T> T getData(Supplier<AttachmentType<T>> type) { return getData(type.get()); }
-    public <T> T setData(AttachmentType<T> type, T value) { return (T) attachments.put(type, value); }
-    public <T> T setData(Supplier<AttachmentType<T>> type, T value) { return setData(type.get(), value); }
-    public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
     protected Map<AttachmentType<?>, Object> attachments() { return attachments; }
 
     // --- Save data ---

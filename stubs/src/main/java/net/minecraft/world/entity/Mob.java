@@ -27,7 +27,6 @@ public abstract class Mob extends LivingEntity {
     protected void registerGoals() {}
 
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity target) { this.target = target; }
 

@@ -17,9 +17,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component getDisplayName() { return title; }
-    public ItemStack getIconItem() { return icon.get(); }
-
     /** Runs the tab's generator and returns what it put out. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

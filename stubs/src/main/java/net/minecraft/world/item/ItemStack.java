@@ -1,9 +1,6 @@
 // Stand-in for net.minecraft.world.item.ItemStack (Minecraft): a count of an item.
 package net.minecraft.world.item;
 
-import java.util.List;
-
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -29,7 +26,6 @@ public final class ItemStack {
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
-    public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
 
     public ItemStack split(int n) {
         int taken = Math.min(n, count);
@@ -47,12 +43,6 @@ public final class ItemStack {
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
     public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) { return getItem().interactLivingEntity(this, player, target, hand); }
 
-    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
-        List<Component> lines = new java.util.ArrayList<>();
-        lines.add(Component.translatable(getItem().getDescriptionId()));
-        getItem().appendHoverText(this, context, lines, flag);
-        return lines;
-    }
 
     @Override public String toString() { return getCount() + " " + getItem().getDescriptionId(); }
 }

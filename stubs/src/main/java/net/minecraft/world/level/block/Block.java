@@ -30,7 +30,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
 
     /** The block entity this block keeps at its position, if any (the game's EntityBlock). */

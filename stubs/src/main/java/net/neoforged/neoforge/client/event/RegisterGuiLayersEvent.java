@@ -15,11 +15,6 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
         this.layers = layers;
     }
 
-    public void registerBelowAll(ResourceLocation id, LayeredDraw.Layer layer) {
-        checkNew(id);
-        layers.putFirst(id, layer);
-    }
-
     public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
         checkNew(id);
         layers.putLast(id, layer);

@@ -15,9 +15,6 @@ public class AttributeInstance {
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
 
     public Holder<Attribute> getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double v) { baseValue = v; }
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
     public void removeModifier(ResourceLocation id) { modifiers.remove(id); }
 
     public void addPermanentModifier(AttributeModifier modifier) {

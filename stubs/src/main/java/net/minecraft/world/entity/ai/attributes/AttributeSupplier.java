@@ -11,14 +11,6 @@ public class AttributeSupplier {
 
     private AttributeSupplier(Map<Holder<Attribute>, Double> values) { this.values = Map.copyOf(values); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
-
-    public double getBaseValue(Holder<Attribute> attribute) {
-        Double v = values.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value().descriptionId());
-        return v;
-    }
-
     public Map<Holder<Attribute>, Double> values() { return values; }
 
     public static Builder builder() { return new Builder(); }

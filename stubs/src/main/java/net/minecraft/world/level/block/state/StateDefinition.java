@@ -16,7 +16,6 @@ public class StateDefinition<O, S> {
     private StateDefinition(S any, List<Property<?>> properties) { this.any = any; this.properties = properties; }
 
     public S any() { return any; }
-    public List<Property<?>> getProperties() { return properties; }
 
     public static class Builder<O, S> {
         private final O owner;
