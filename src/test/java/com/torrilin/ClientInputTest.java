@@ -10,6 +10,8 @@ import com.torrilin.attachment.ModAttachments;
 import com.torrilin.client.ClientKiHandler;
 import com.torrilin.client.gui.CinematicComboOverlay;
 import com.torrilin.entity.*;
+import com.torrilin.network.packet.DragonRushComboPayload;
+import com.torrilin.network.packet.FlightCrashPayload;
 import com.torrilin.network.packet.TransformPayload;
 import com.torrilin.sound.ModSounds;
 
@@ -23,6 +25,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -187,22 +191,39 @@ class ClientInputTest {
         tick(1);
         assertTrue(side.getHealth() < sideHealth);
         assertEquals(2, lvl.explosions.size());
+        // The server hits no mob beyond the crash radius, and no crash happens without flight
+        RaditzEntity far = raditz(p.getX() + 30, p.getZ());
+        PacketDistributor.sendToServer(new FlightCrashPayload(1.2f, far.getId()));
+        assertEquals(150f, far.getHealth());
+        k.setFlying(false);
+        PacketDistributor.sendToServer(new FlightCrashPayload(1.2f, -1));
+        assertEquals(3, lvl.explosions.size());
     }
 
     @Test
     void attackingWhileFlyingRunsTheDragonRush() {
         k.setFlying(true);
         tick(4);
-        RaditzEntity r = raditz(0.5, 2.5);
+        RaditzEntity r = raditz(0.5, 2.5), far = raditz(0.5, 30.5);
+        // Out of reach, or with no combo opened, the server does nothing
+        PacketDistributor.sendToServer(new DragonRushComboPayload(far.getId(), 0));
+        PacketDistributor.sendToServer(new DragonRushComboPayload(far.getId(), 2));
+        assertEquals(150f, far.getHealth());
+        float[] lowest = {Float.MAX_VALUE};
+        NeoForge.EVENT_BUS.addListener(LivingDamageEvent.Pre.class,
+                e -> { if (e.getEntity() == r) lowest[0] = Math.min(lowest[0], e.getEntity().getHealth() - e.getNewDamage()); });
         g.minecraft.gameMode.attack(c, r);
         assertTrue(CinematicComboOverlay.isActive());
         assertEquals(1.45, r.getDeltaMovement().y);
         float launched = r.getHealth();
         assertTrue(launched < 150 - 30);
         tick(11);
+        r.setHealth(30); // the mid-air hit would kill: it leaves 1 health without dying inside hurt
         g.minecraft.gameMode.attack(c, r);
         assertEquals(0.05, r.getDeltaMovement().y);
-        assertTrue(r.getHealth() < launched && r.getHealth() >= 1);
+        assertTrue(r.getHealth() < launched && r.getHealth() >= 1 && lowest[0] >= 1);
+        PacketDistributor.sendToServer(new DragonRushComboPayload(r.getId(), 0)); // no second launch mid-combo
+        assertEquals(0.05, r.getDeltaMovement().y);
         tick(78);
         assertEquals(0, lvl.explosions.size());
         tick(1);

@@ -1,6 +1,7 @@
 package com.torrilin.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -12,9 +13,11 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class TimeChamberDoorBlock extends Block {
@@ -147,9 +150,12 @@ public class TimeChamberDoorBlock extends Block {
         }
 
         // 2-Döşe: Yataklar, çit ve sandık
-        // Yataklar
-        level.setBlockAndUpdate(center.offset(-3, 1, 5), Blocks.WHITE_BED.defaultBlockState());
-        level.setBlockAndUpdate(center.offset(-3, 1, 6), Blocks.WHITE_BED.defaultBlockState());
+        // Yataklar (ayak ucu batı duvarında, baş kısmı doğuda)
+        BlockState bed = Blocks.WHITE_BED.defaultBlockState().setValue(BedBlock.FACING, Direction.EAST);
+        level.setBlockAndUpdate(center.offset(-3, 1, 5), bed);
+        level.setBlockAndUpdate(center.offset(-2, 1, 5), bed.setValue(BedBlock.PART, BedPart.HEAD));
+        level.setBlockAndUpdate(center.offset(-3, 1, 6), bed);
+        level.setBlockAndUpdate(center.offset(-2, 1, 6), bed.setValue(BedBlock.PART, BedPart.HEAD));
 
         // Çit ve tahta
         level.setBlockAndUpdate(center.offset(2, 1, 4), Blocks.OAK_FENCE.defaultBlockState());

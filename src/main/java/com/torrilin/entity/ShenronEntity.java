@@ -218,9 +218,11 @@ public class ShenronEntity extends Entity {
             }
             case 4 -> {
                 // 4. LEGENDARY DRAGONBALL ITEMS
-                player.getInventory().add(new ItemStack(ModItems.SENZU_BEAN.get(), 7));
-                player.getInventory().add(new ItemStack(Items.ENCHANTED_GOLDEN_APPLE, 16));
-                player.getInventory().add(new ItemStack(Items.NETHERITE_INGOT, 16));
+                for (ItemStack treasure : new ItemStack[] {new ItemStack(ModItems.SENZU_BEAN.get(), 7),
+                        new ItemStack(Items.ENCHANTED_GOLDEN_APPLE, 16), new ItemStack(Items.NETHERITE_INGOT, 16)}) {
+                    // Sığmayanlar oyuncunun önüne düşer
+                    if (!player.getInventory().add(treasure)) player.drop(treasure, false);
+                }
 
                 player.sendSystemMessage(Component.literal("§a§l[SHENRON]: §e'DİLEĞİN YERİNE GETİRİLDİ! 7 Efsanevi Senzu Fasulyesi ve Kadim Ejderha Hazineleri envanterine aktarıldı!'"));
             }

@@ -11,6 +11,7 @@ import com.torrilin.entity.ModEntities;
 import com.torrilin.entity.RaditzEntity;
 import com.torrilin.entity.SaibamanEntity;
 import com.torrilin.item.WeightedClothingItem;
+import com.torrilin.network.packet.DragonRushComboPayload;
 import com.torrilin.network.packet.SyncKiPayload;
 import com.torrilin.network.packet.SyncTrackingPlayerKiPayload;
 import com.torrilin.sound.ModSounds;
@@ -214,6 +215,11 @@ public class CommonEvents {
             if (bonusDamage > 0.0f) {
                 event.setNewDamage(event.getOriginalDamage() + bonusDamage);
             }
+        }
+
+        // 3. Dragon Rush ara vuruşu öldürmez: kombo bitene kadar hedefte en az 1 can kalır
+        if (DragonRushComboPayload.isComboHit(event.getEntity())) {
+            event.setNewDamage(Math.max(0.0f, Math.min(event.getNewDamage(), event.getEntity().getHealth() - 1.0f)));
         }
     }
 

@@ -83,7 +83,7 @@ public class DragonBallItem extends Item {
         for (ItemStack item : player.getInventory().items) {
             if (item.getItem() instanceof DragonBallItem db && db.getStars() == star) return true;
         }
-        return false;
+        return player.getOffhandItem().getItem() instanceof DragonBallItem db && db.getStars() == star;
     }
 
     private void removeDragonBall(Player player, int star) {
@@ -91,9 +91,10 @@ public class DragonBallItem extends Item {
             ItemStack item = player.getInventory().items.get(i);
             if (item.getItem() instanceof DragonBallItem db && db.getStars() == star) {
                 item.shrink(1);
-                break;
+                return;
             }
         }
+        if (player.getOffhandItem().getItem() instanceof DragonBallItem db && db.getStars() == star) player.getOffhandItem().shrink(1);
     }
 
     @Override

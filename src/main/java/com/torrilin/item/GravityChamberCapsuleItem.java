@@ -16,6 +16,8 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 /**
  * Yerçekimi Antrenman Odası Kapsülü.
@@ -90,6 +92,7 @@ public class GravityChamberCapsuleItem extends Item {
             sLevel.setBlockAndUpdate(center.offset(0, 1, 5), Blocks.AIR.defaultBlockState());
             sLevel.setBlockAndUpdate(center.offset(0, 2, 5), Blocks.AIR.defaultBlockState());
             sLevel.setBlockAndUpdate(center.offset(0, 1, 5), Blocks.IRON_DOOR.defaultBlockState());
+            sLevel.setBlockAndUpdate(center.offset(0, 2, 5), Blocks.IRON_DOOR.defaultBlockState().setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
 
             // 4. Oda Merkezine Yerçekimi Konsolunu Koy!
             sLevel.setBlockAndUpdate(center.above(), ModBlocks.GRAVITY_CONSOLE.get().defaultBlockState());

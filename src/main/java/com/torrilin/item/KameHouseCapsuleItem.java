@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
@@ -12,7 +13,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
 
 public class KameHouseCapsuleItem extends Item {
 
@@ -96,7 +100,9 @@ public class KameHouseCapsuleItem extends Item {
             }
 
             // İçerisine ev eşyalarını koy
-            sLevel.setBlockAndUpdate(center.offset(-3, 1, -3), Blocks.RED_BED.defaultBlockState());
+            BlockState bed = Blocks.RED_BED.defaultBlockState().setValue(BedBlock.FACING, Direction.SOUTH);
+            sLevel.setBlockAndUpdate(center.offset(-3, 1, -3), bed);
+            sLevel.setBlockAndUpdate(center.offset(-3, 1, -2), bed.setValue(BedBlock.PART, BedPart.HEAD));
             sLevel.setBlockAndUpdate(center.offset(3, 1, -3), Blocks.CRAFTING_TABLE.defaultBlockState());
             sLevel.setBlockAndUpdate(center.offset(3, 1, -2), Blocks.FURNACE.defaultBlockState());
             sLevel.setBlockAndUpdate(center.offset(-3, 1, 0), Blocks.BOOKSHELF.defaultBlockState());
@@ -116,6 +122,7 @@ public class KameHouseCapsuleItem extends Item {
             sLevel.setBlockAndUpdate(crown.above(), Blocks.JUNGLE_LEAVES.defaultBlockState());
             for (int dx = -2; dx <= 2; dx++) {
                 for (int dz = -2; dz <= 2; dz++) {
+                    if (dx == 0 && dz == 0) continue; // Tepedeki gövde bloğu kalır
                     sLevel.setBlockAndUpdate(crown.offset(dx, 0, dz), Blocks.JUNGLE_LEAVES.defaultBlockState());
                 }
             }

@@ -108,7 +108,7 @@ public class LookoutCapsuleItem extends Item {
                 sl.setBlockAndUpdate(crown.above(), Blocks.JUNGLE_LEAVES.defaultBlockState());
                 for (int dx = -2; dx <= 2; dx++) {
                     for (int dz = -2; dz <= 2; dz++) {
-                        if (Math.abs(dx) + Math.abs(dz) <= 3) {
+                        if (Math.abs(dx) + Math.abs(dz) <= 3 && (dx != 0 || dz != 0)) { // Tepedeki gövde bloğu kalır
                             sl.setBlockAndUpdate(crown.offset(dx, 0, dz), Blocks.JUNGLE_LEAVES.defaultBlockState());
                         }
                     }

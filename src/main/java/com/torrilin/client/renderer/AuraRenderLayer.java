@@ -79,7 +79,7 @@ public class AuraRenderLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         if (isCharging) auraSize += 0.20f;
 
         // Scroll de textura para el movimiento ondulante de la niebla
-        float vOffset = -(ageInTicks + partialTick) * (isCharging ? 0.08f : 0.04f);
+        float vOffset = -ageInTicks * (isCharging ? 0.08f : 0.04f);
         VertexConsumer consumer = buffer.getBuffer(RenderType.energySwirl(AURA_MIST_TEXTURE, 0.0f, vOffset));
         poseStack.pushPose();
 

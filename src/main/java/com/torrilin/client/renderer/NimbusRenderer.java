@@ -39,7 +39,7 @@ public class NimbusRenderer extends EntityRenderer<NimbusEntity> {
         poseStack.pushPose();
         
         // Ruota la nuvola secondo lo yaw dell'entità
-        poseStack.mulPose(new Quaternionf().rotateY(-entityYaw * ((float) Math.PI / 180f)));
+        poseStack.mulPose(new Quaternionf().rotateY((180f - entityYaw) * ((float) Math.PI / 180f)));
 
         float animTime = (entity.tickCount + partialTick) * 0.08f;
         float hoverY = (float) Math.sin(animTime * 1.5f) * 0.05f;

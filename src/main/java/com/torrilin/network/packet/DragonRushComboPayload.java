@@ -6,6 +6,7 @@ import com.torrilin.attachment.ModAttachments;
 import io.netty.buffer.ByteBuf;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -42,6 +43,20 @@ public record DragonRushComboPayload(int targetEntityId, int phase) implements C
     // Kombo sırasında hedef varlık başına birikmiş hasarı geçici olarak tutar
     private static final Map<Integer, Float> comboPendingDamage = new ConcurrentHashMap<>();
 
+    // Oyuncu başına son kombo: hedefi (bitince -1), başladığı ve son vurduğu oyun tiki
+    private record Combo(int targetId, long startTick, long lastHitTick) {}
+    private static final Map<UUID, Combo> playerCombos = new ConcurrentHashMap<>();
+    private static final double COMBO_REACH = 6.0; // Yakın dövüş erişimi (sunucunun saldırı payıyla)
+    private static final int COMBO_TICKS = 95;     // Sinematik kombo süresi; yeni kombo ancak sonra başlar
+    private static final int HIT_INTERVAL = 10;    // Havadaki vuruşlar arası en az tik
+
+    // Ara vuruşu o an alan hedef: hasar olayı onu öldürmez (CommonEvents)
+    private static LivingEntity comboHitTarget;
+
+    public static boolean isComboHit(LivingEntity entity) {
+        return entity == comboHitTarget;
+    }
+
     public static void handle(final DragonRushComboPayload payload, final IPayloadContext context) {
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer player) {
@@ -64,13 +79,21 @@ public record DragonRushComboPayload(int targetEntityId, int phase) implements C
                 };
 
                 DamageSource dmgSource = level.damageSources().playerAttack(player);
+                long now = level.getGameTime();
+                Combo combo = playerCombos.get(player.getUUID());
+                boolean inReach = player.distanceTo(target) <= COMBO_REACH;
 
                 // --- KOMBO 0: YUKARI KOVAN YUMRUK (UPPERCUT PUNCH) ---
                 if (payload.phase() == 0) {
+                    // Kombo yalnızca uçarken, erişimdeki hedefe ve önceki kombonun süresi dolunca başlar
+                    if (!kiData.isFlying() || !inReach || combo != null && now - combo.startTick() < COMBO_TICKS) return;
+                    playerCombos.put(player.getUUID(), new Combo(payload.targetEntityId(), now, now));
                     float rawDmg = 30.0f * formMul;
                     comboPendingDamage.merge(payload.targetEntityId(), rawDmg, Float::sum);
 
+                    comboHitTarget = target;
                     target.hurt(dmgSource, rawDmg);
+                    comboHitTarget = null;
                     // Kombo bitene kadar hedefi en az 1 can ile hayatta tut
                     if (target.getHealth() < 1.0f) {
                         target.setHealth(1.0f);
@@ -88,10 +111,16 @@ public record DragonRushComboPayload(int targetEntityId, int phase) implements C
 
                 // --- KOMBO 1: GÖKTE HAVADA KARATE DÖVÜŞÜ (AIR MID COMBAT) ---
                 else if (payload.phase() == 1) {
+                    // Yalnızca açık kombonun hedefine, uçarken, erişimde ve vuruş aralığıyla
+                    if (combo == null || combo.targetId() != payload.targetEntityId() || !kiData.isFlying() || !inReach
+                            || now - combo.lastHitTick() < HIT_INTERVAL) return;
+                    playerCombos.put(player.getUUID(), new Combo(combo.targetId(), combo.startTick(), now));
                     float rawDmg = 18.0f * formMul;
                     comboPendingDamage.merge(payload.targetEntityId(), rawDmg, Float::sum);
 
+                    comboHitTarget = target;
                     target.hurt(dmgSource, rawDmg);
+                    comboHitTarget = null;
                     if (target.getHealth() < 1.0f) {
                         target.setHealth(1.0f);
                     }
@@ -107,6 +136,9 @@ public record DragonRushComboPayload(int targetEntityId, int phase) implements C
 
                 // --- KOMBO 2: GÖKTEN AŞAĞI HÜCUM & TOTAL ANİHİLASYON (FINISHER IMPACT) ---
                 else if (payload.phase() == 2) {
+                    // Bitiriş yalnızca açık kombonun hedefine ve bir kez
+                    if (combo == null || combo.targetId() != payload.targetEntityId()) return;
+                    playerCombos.put(player.getUUID(), new Combo(-1, combo.startTick(), now));
                     // Birikmiş hasarı al ve kaydı temizle
                     Float pending = comboPendingDamage.remove(payload.targetEntityId());
                     float accumulated = pending != null ? pending : 0.0f;
@@ -114,7 +146,7 @@ public record DragonRushComboPayload(int targetEntityId, int phase) implements C
                     float totalDamage = accumulated + finisherBonus;
 
                     // Canı en fazla 20'ye veya azami canın %60'ına indir
-                    target.setHealth(Math.min(target.getMaxHealth() * 0.6f, 20.0f)); 
+                    target.setHealth(Math.min(target.getHealth(), Math.min(target.getMaxHealth() * 0.6f, 20.0f)));
 
                     // Hedefi aniden aşağı fırlat
                     target.setDeltaMovement(0.0, -2.8, 0.0);

@@ -26,6 +26,8 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record FlightCrashPayload(float speed, int targetEntityId) implements CustomPacketPayload {
 
+    private static final float MAX_CRASH_SPEED = 6.0f; // En hızlı formun depar uçuşu tik başına ~5.3 blok
+
     public static final Type<FlightCrashPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("dragonball", "flight_crash"));
     
     public static final StreamCodec<ByteBuf, FlightCrashPayload> STREAM_CODEC = StreamCodec.composite(
@@ -44,6 +46,9 @@ public record FlightCrashPayload(float speed, int targetEntityId) implements Cus
             if (context.player() instanceof ServerPlayer player) {
                 ServerLevel level = player.serverLevel();
                 KiData data = player.getData(ModAttachments.KI_DATA);
+                // Çarpışma yalnızca Ki ile uçarken ve sonlu, sınırlı bir hızla olur
+                if (!data.isFlying() || !Float.isFinite(payload.speed()) || payload.speed() < 0.0f) return;
+                float speed = Math.min(payload.speed(), MAX_CRASH_SPEED);
 
                 // Form bazlı hasar çarpanı
                 int formId = data.getFormId();
@@ -57,8 +62,8 @@ public record FlightCrashPayload(float speed, int targetEntityId) implements Cus
                 };
 
                 // Hasar, hız ve form çarpanı ile artar
-                float baseDamage = Math.max(20.0f, payload.speed() * 55.0f * formMultiplier);
-                float radius = Math.min(8.5f, 3.5f + payload.speed() * 3.0f); // Etki yarıçapı
+                float baseDamage = Math.max(20.0f, speed * 55.0f * formMultiplier);
+                float radius = Math.min(8.5f, 3.5f + speed * 3.0f); // Etki yarıçapı
                 Vec3 impactPos = player.position();
 
                 // 1. ÇARPIŞMA MERKEZİNDE DEV PATLAMA VE GÖRSEL İZLER
@@ -75,10 +80,10 @@ public record FlightCrashPayload(float speed, int targetEntityId) implements Cus
                 // Oyuncu saldırısı olarak hasar kaynağı
                 DamageSource dmgSource = level.damageSources().playerAttack(player);
 
-                // 2. DOĞRUDAN HEDEF ÇARPMASI (belirli bir hedef gönderildiyse)
+                // 2. DOĞRUDAN HEDEF ÇARPMASI (belirli bir hedef gönderildiyse ve çarpışma yarıçapındaysa)
                 if (payload.targetEntityId() >= 0) {
                     Entity target = level.getEntity(payload.targetEntityId());
-                    if (target instanceof LivingEntity living && target != player) {
+                    if (target instanceof LivingEntity living && target != player && target.distanceToSqr(impactPos) <= radius * radius) {
                         float directDmg = baseDamage * 1.6f;
                         living.hurt(dmgSource, directDmg);
 

@@ -25,7 +25,7 @@ public class Blocks {
     public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()));
     public static final Block GOLD_BLOCK = register("gold_block", new Block(BlockBehaviour.Properties.of()));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(BlockBehaviour.Properties.of()));
-    public static final Block IRON_DOOR = register("iron_door", new Block(BlockBehaviour.Properties.of()));
+    public static final Block IRON_DOOR = register("iron_door", new DoorBlock(BlockBehaviour.Properties.of()));
     public static final Block JUNGLE_LEAVES = register("jungle_leaves", new Block(BlockBehaviour.Properties.of()));
     public static final Block JUNGLE_WOOD = register("jungle_wood", new Block(BlockBehaviour.Properties.of()));
     public static final Block LANTERN = register("lantern", new Block(BlockBehaviour.Properties.of()));
@@ -37,7 +37,7 @@ public class Blocks {
     public static final Block POLISHED_ANDESITE = register("polished_andesite", new Block(BlockBehaviour.Properties.of()));
     public static final Block POLISHED_DEEPSLATE = register("polished_deepslate", new Block(BlockBehaviour.Properties.of()));
     public static final Block QUARTZ_PILLAR = register("quartz_pillar", new Block(BlockBehaviour.Properties.of()));
-    public static final Block RED_BED = register("red_bed", new Block(BlockBehaviour.Properties.of()));
+    public static final Block RED_BED = register("red_bed", new BedBlock(BlockBehaviour.Properties.of()));
     public static final Block RED_CARPET = register("red_carpet", new Block(BlockBehaviour.Properties.of()));
     public static final Block RED_NETHER_BRICKS = register("red_nether_bricks", new Block(BlockBehaviour.Properties.of()));
     public static final Block RED_TERRACOTTA = register("red_terracotta", new Block(BlockBehaviour.Properties.of()));
@@ -48,7 +48,7 @@ public class Blocks {
     public static final Block SMOOTH_QUARTZ_SLAB = register("smooth_quartz_slab", new Block(BlockBehaviour.Properties.of()));
     public static final Block SMOOTH_QUARTZ_STAIRS = register("smooth_quartz_stairs", new Block(BlockBehaviour.Properties.of()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
-    public static final Block WHITE_BED = register("white_bed", new Block(BlockBehaviour.Properties.of()));
+    public static final Block WHITE_BED = register("white_bed", new BedBlock(BlockBehaviour.Properties.of()));
     public static final Block YELLOW_CARPET = register("yellow_carpet", new Block(BlockBehaviour.Properties.of()));
     public static final Block YELLOW_STAINED_GLASS = register("yellow_stained_glass", new Block(BlockBehaviour.Properties.of()));
 

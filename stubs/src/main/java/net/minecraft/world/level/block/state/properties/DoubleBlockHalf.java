@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.level.block.state.properties.DoubleBlockHalf (Minecraft): the half of a two-block-high block.
+package net.minecraft.world.level.block.state.properties;
+
+public enum DoubleBlockHalf { UPPER, LOWER }
