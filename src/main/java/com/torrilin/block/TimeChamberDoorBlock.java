@@ -143,10 +143,10 @@ public class TimeChamberDoorBlock extends Block {
 
         // Kenarlara antreman altın sütunları yerleştir
         for (int side : new int[]{-2, 2}) {
-            BlockPos hg = center.offset(side, 1, 1);
-            level.setBlockAndUpdate(hg, Blocks.GOLD_BLOCK.defaultBlockState());
-            level.setBlockAndUpdate(hg.above(), Blocks.YELLOW_STAINED_GLASS.defaultBlockState());
-            level.setBlockAndUpdate(hg.above(2), Blocks.GOLD_BLOCK.defaultBlockState());
+            BlockPos pillarBase = center.offset(side, 1, 1);
+            level.setBlockAndUpdate(pillarBase, Blocks.GOLD_BLOCK.defaultBlockState());
+            level.setBlockAndUpdate(pillarBase.above(), Blocks.YELLOW_STAINED_GLASS.defaultBlockState());
+            level.setBlockAndUpdate(pillarBase.above(2), Blocks.GOLD_BLOCK.defaultBlockState());
         }
 
         // 2-Döşe: Yataklar, çit ve sandık

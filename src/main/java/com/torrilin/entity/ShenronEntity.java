@@ -179,15 +179,15 @@ public class ShenronEntity extends Entity {
                 SoundEvents.GENERIC_EXPLODE.value(), SoundSource.PLAYERS, 2.0f, 0.8f);
         sl.sendParticles(ParticleTypes.FLASH, player.getX(), player.getY() + 1.0, player.getZ(), 5, 0.5, 0.5, 0.5, 0.0);
 
-        ResourceLocation wishUuid = ResourceLocation.fromNamespaceAndPath("dragonball", "shenron_immortality");
+        ResourceLocation immortalityModifierId = ResourceLocation.fromNamespaceAndPath("dragonball", "shenron_immortality");
 
         switch (wishId) {
             case 1 -> {
                 // 1. IMMORTALITY & DIVINE HEALTH
                 AttributeInstance hp = player.getAttribute(Attributes.MAX_HEALTH);
                 if (hp != null) {
-                    hp.removeModifier(wishUuid);
-                    hp.addPermanentModifier(new AttributeModifier(wishUuid, 40.0, AttributeModifier.Operation.ADD_VALUE));
+                    hp.removeModifier(immortalityModifierId);
+                    hp.addPermanentModifier(new AttributeModifier(immortalityModifierId, 40.0, AttributeModifier.Operation.ADD_VALUE));
                 }
                 player.setHealth(player.getMaxHealth());
                 player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 20 * 1800, 2));
