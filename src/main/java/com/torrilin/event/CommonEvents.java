@@ -226,7 +226,7 @@ public class CommonEvents {
     @SubscribeEvent
     public static void onRegisterCommands(net.neoforged.neoforge.event.RegisterCommandsEvent event) {
         event.getDispatcher()
-            .register((com.mojang.brigadier.builder.LiteralArgumentBuilder<net.minecraft.commands.CommandSourceStack>)(Object)
+            .register(
                 net.minecraft.commands.Commands.literal("dragonball")
                     .then(net.minecraft.commands.Commands.literal("wish")
                         .then(net.minecraft.commands.Commands.argument("wishId", com.mojang.brigadier.arguments.IntegerArgumentType.integer(1, 4))

@@ -67,7 +67,7 @@ public class DragonBallItem extends Item {
                 shenron.setPos(player.getX(), player.getY() + 18, player.getZ());
                 shenron.setSummoner(player.getUUID());
                 sLevel.addFreshEntity(shenron);
-                shenron.displayWishMenu((ServerPlayer) player);
+                shenron.displayWishMenu(player);
 
                 return InteractionResultHolder.consume(held);
             } else {

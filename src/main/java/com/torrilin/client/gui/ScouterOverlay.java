@@ -241,6 +241,6 @@ public class ScouterOverlay implements LayeredDraw.Layer {
         if (type.contains("iron_golem")) return 18500L;
         if (type.contains("enderman")) return 4800L;
         
-        return Math.max(15L, (long)base);
+        return Math.max(15L, base);
     }
 }
