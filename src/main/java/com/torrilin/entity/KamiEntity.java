@@ -108,10 +108,8 @@ public class KamiEntity extends PathfinderMob {
                 }
                 case 3 -> {
                     // 4. Replenishes current Health and Ki to Max
-                    float maxHp = sp.getMaxHealth();
-                    sp.setHealth(maxHp);
-                    float maxKi = kiData.getMaxKi();
-                    kiData.setCurrentKi(maxKi);
+                    sp.setHealth(sp.getMaxHealth());
+                    kiData.setCurrentKi(kiData.getMaxKi());
                     
                     // Divine healing light explosion
                     sl.sendParticles(ParticleTypes.HAPPY_VILLAGER, getX(), getY() + 1.2, getZ(), 20, 0.6, 0.6, 0.6, 0.1);

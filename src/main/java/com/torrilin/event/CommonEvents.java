@@ -68,8 +68,7 @@ public class CommonEvents {
                     case 4 -> 60.0f;
                     default -> 1.0f;
                 };
-                float gravMul = gravityMultiplier;
-                trainingMultiplier *= gravMul;
+                trainingMultiplier *= gravityMultiplier;
                 serverPlayer.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.MOVEMENT_SLOWDOWN, 40, gravityLevel - 1, false, false));
             }
             if (serverPlayer.getY() >= 235.0) {

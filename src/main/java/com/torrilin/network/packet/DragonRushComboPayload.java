@@ -19,7 +19,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -61,8 +60,7 @@ public record DragonRushComboPayload(int targetEntityId, int phase) implements C
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer player) {
                 ServerLevel level = player.serverLevel();
-                Entity targetEnt = level.getEntity(payload.targetEntityId());
-                if (!(targetEnt instanceof LivingEntity target) || !target.isAlive()) {
+                if (!(level.getEntity(payload.targetEntityId()) instanceof LivingEntity target) || !target.isAlive()) {
                     comboPendingDamage.remove(payload.targetEntityId());
                     return;
                 }

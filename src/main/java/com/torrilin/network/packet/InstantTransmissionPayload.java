@@ -15,7 +15,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -38,8 +37,7 @@ public record InstantTransmissionPayload(int targetEntityId) implements CustomPa
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer player) {
                 ServerLevel level = player.serverLevel();
-                Entity targetEnt = level.getEntity(payload.targetEntityId());
-                if (!(targetEnt instanceof LivingEntity target) || target == player || !target.isAlive()) {
+                if (!(level.getEntity(payload.targetEntityId()) instanceof LivingEntity target) || target == player || !target.isAlive()) {
                     return;
                 }
 

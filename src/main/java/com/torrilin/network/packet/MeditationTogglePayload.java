@@ -11,7 +11,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record MeditationTogglePayload(boolean meditating) implements CustomPacketPayload {
@@ -28,8 +27,7 @@ public record MeditationTogglePayload(boolean meditating) implements CustomPacke
 
     public static void handle(MeditationTogglePayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 KiData kiData = player.getData(ModAttachments.KI_DATA);
                 kiData.setMeditating(payload.meditating());
 

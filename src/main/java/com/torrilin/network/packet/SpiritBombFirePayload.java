@@ -14,7 +14,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record SpiritBombFirePayload(float chargePower) implements CustomPacketPayload {
@@ -35,8 +34,7 @@ public record SpiritBombFirePayload(float chargePower) implements CustomPacketPa
 
     public static void handle(SpiritBombFirePayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 if (!Float.isFinite(payload.chargePower()) || payload.chargePower() < 0f) {
                     return;
                 }
