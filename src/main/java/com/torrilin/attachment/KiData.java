@@ -39,7 +39,7 @@ public class KiData {
 
     // Varsayılan oluşturucu
     public KiData() {
-        this(100.0f, 100.0f, FORM_BASE, false, false, false, 500, 1);
+        this(100.0f, 100.0f, FORM_BASE, false, false, false, 500, FORM_SSJ1);
     }
 
     // Yapıcı fonksiyon
@@ -84,7 +84,7 @@ public class KiData {
     }
 
     public void setMaxUnlockedForm(int maxUnlockedForm) {
-        this.maxUnlockedForm = Math.max(1, Math.min(4, maxUnlockedForm));
+        this.maxUnlockedForm = Math.max(FORM_SSJ1, Math.min(FORM_ULTRA_INSTINCT, maxUnlockedForm));
     }
 
     // --- YARDIMCI METOTLAR ---

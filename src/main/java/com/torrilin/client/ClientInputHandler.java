@@ -1,5 +1,6 @@
 package com.torrilin.client;
 
+import com.torrilin.attachment.KiData;
 import com.torrilin.client.gui.CinematicComboOverlay;
 import com.torrilin.network.packet.DragonRushComboPayload;
 import com.torrilin.network.packet.FlightCrashPayload;
@@ -94,7 +95,7 @@ public class ClientInputHandler {
         // V: sıradaki açık forma geç (sondan sonra normal form); çömelirken Kaio-ken aç/kapat
         while (KeyBindings.TRANSFORM_KEY.consumeClick()) {
             int form = ClientKiHandler.getFormId();
-            int next = crouching ? (form == 5 ? 0 : 5) : (form < ClientKiHandler.getMaxUnlockedForm() ? form + 1 : 0);
+            int next = crouching ? (form == KiData.FORM_KAIOKEN ? KiData.FORM_BASE : KiData.FORM_KAIOKEN) : (form < ClientKiHandler.getMaxUnlockedForm() ? form + 1 : KiData.FORM_BASE);
             PacketDistributor.sendToServer(new TransformPayload(next));
         }
 

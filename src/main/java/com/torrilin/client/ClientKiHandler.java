@@ -1,5 +1,7 @@
 package com.torrilin.client;
 
+import com.torrilin.attachment.KiData;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -9,12 +11,12 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ClientKiHandler {
     private static float currentKi = 100.0F;
     private static float maxKi = 100.0F;
-    private static int formId = 0;
+    private static int formId = KiData.FORM_BASE;
     private static boolean isFlying = false;
     private static boolean isCharging = false;
     private static boolean isMeditating = false;
     private static int powerLevel = 500;
-    private static int maxUnlockedForm = 4;
+    private static int maxUnlockedForm = KiData.FORM_ULTRA_INSTINCT;
 
     private static float kamehamehaCharge = 0.0F;
     private static boolean isChargingKamehameha = false;

@@ -210,7 +210,7 @@ public class ShenronEntity extends Entity {
                 // 3. KAHRAMAN FAZI (Unlock SSJ1, SSJ2, SSJ3 & Ultra Instinct)
                 if (player instanceof ServerPlayer sp) {
                     KiData kiData = sp.getData(ModAttachments.KI_DATA);
-                    kiData.setMaxUnlockedForm(4); // 4 is Ultra Instinct
+                    kiData.setMaxUnlockedForm(KiData.FORM_ULTRA_INSTINCT);
                     kiData.setCurrentKi(kiData.getMaxKi());
                 }
 

@@ -139,16 +139,16 @@ public class CommonEvents {
             // 4. Dönüşüm Formlarında Sabit Enerji Drenajı
             float formDrain = 0.0f;
             switch (kiData.getFormId()) {
-                case 1 -> formDrain = 0.10f;
-                case 2 -> formDrain = 0.20f;
-                case 3 -> formDrain = 0.45f;
-                case 4 -> formDrain = 0.35f;
-                case 5 -> formDrain = 0.30f;
+                case KiData.FORM_SSJ1 -> formDrain = 0.10f;
+                case KiData.FORM_SSJ2 -> formDrain = 0.20f;
+                case KiData.FORM_SSJ3 -> formDrain = 0.45f;
+                case KiData.FORM_ULTRA_INSTINCT -> formDrain = 0.35f;
+                case KiData.FORM_KAIOKEN -> formDrain = 0.30f;
             }
 
             if (formDrain > 0.0f) {
                 if (!kiData.consumeKi(formDrain)) {
-                    kiData.setFormId(0);
+                    kiData.setFormId(KiData.FORM_BASE);
                     serverPlayer.displayClientMessage(Component.translatable("message.dragonball.revert_form"), true);
                 }
             }
@@ -173,7 +173,7 @@ public class CommonEvents {
         // 1. Otonom Kaçınma (form 4)
         if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer victim) {
             KiData victimKi = victim.getData(ModAttachments.KI_DATA);
-            if (victimKi.getFormId() == 4) {
+            if (victimKi.getFormId() == KiData.FORM_ULTRA_INSTINCT) {
                 if (victim.level().random.nextFloat() < 0.85f) {
                     event.setNewDamage(0.0f);
                     
@@ -195,11 +195,11 @@ public class CommonEvents {
             float bonusDamage = 0.0f;
 
             switch (kiData.getFormId()) {
-                case 1 -> bonusDamage += 15.0f;
-                case 2 -> bonusDamage += 25.0f;
-                case 3 -> bonusDamage += 45.0f;
-                case 4 -> bonusDamage += 60.0f;
-                case 5 -> bonusDamage += 20.0f;
+                case KiData.FORM_SSJ1 -> bonusDamage += 15.0f;
+                case KiData.FORM_SSJ2 -> bonusDamage += 25.0f;
+                case KiData.FORM_SSJ3 -> bonusDamage += 45.0f;
+                case KiData.FORM_ULTRA_INSTINCT -> bonusDamage += 60.0f;
+                case KiData.FORM_KAIOKEN -> bonusDamage += 20.0f;
             }
 
             // 5 Ki tüketerek ek vuruş hasarı ve efekt ver
@@ -238,7 +238,7 @@ public class CommonEvents {
                                 java.util.List<com.torrilin.entity.ShenronEntity> shenrons = level.getEntitiesOfClass(
                                     com.torrilin.entity.ShenronEntity.class,
                                     player.getBoundingBox().inflate(128.0),
-                                    s -> s.getState() == 0
+                                    s -> s.getState() == com.torrilin.entity.ShenronEntity.STATE_SUMMONED
                                 );
 
                                 if (!shenrons.isEmpty()) {

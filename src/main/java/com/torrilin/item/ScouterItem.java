@@ -41,8 +41,8 @@ public class ScouterItem extends Item implements Equipable {
             if (interactionTarget instanceof Player targetPlayer) {
                 KiData targetKi = targetPlayer.getData(ModAttachments.KI_DATA);
                 powerLevel = (int) (targetKi.getPowerLevel() * (targetKi.getCurrentKi() / targetKi.getMaxKi()));
-                if (targetKi.getFormId() == 1) powerLevel *= 50;
-                else if (targetKi.getFormId() == 5) powerLevel *= 10;
+                if (targetKi.getFormId() == KiData.FORM_SSJ1) powerLevel *= 50;
+                else if (targetKi.getFormId() == KiData.FORM_KAIOKEN) powerLevel *= 10;
             } else {
                 // Normal moblar için can üzerinden tahmini güç hesapla
                 powerLevel = (int) (maxHealth * 50.0f);

@@ -1,5 +1,6 @@
 package com.torrilin.client.gui;
 
+import com.torrilin.attachment.KiData;
 import com.torrilin.client.ClientKiHandler;
 
 import net.minecraft.client.DeltaTracker;
@@ -46,27 +47,27 @@ public class KiOverlay implements LayeredDraw.Layer {
         int barColor = 0xFF00D4FF;
         
         switch (formId) {
-            case 1 -> {
+            case KiData.FORM_SSJ1 -> {
                 formText = "§6§l[SÜPER SAIYAN 1]";
                 barColor = 0xFFFFD700;
                 powerLevel *= 50;
             }
-            case 2 -> {
+            case KiData.FORM_SSJ2 -> {
                 formText = "§e§l[SÜPER SAIYAN 2]";
                 barColor = 0xFFFFF040;
                 powerLevel *= 100;
             }
-            case 3 -> {
+            case KiData.FORM_SSJ3 -> {
                 formText = "§6§l[SÜPER SAIYAN 3]";
                 barColor = 0xFFFF9900;
                 powerLevel *= 400;
             }
-            case 4 -> {
+            case KiData.FORM_ULTRA_INSTINCT -> {
                 formText = "§f§l[OTONOM GİZEM]";
                 barColor = 0xFFE0E5FF;
                 powerLevel *= 2500;
             }
-            case 5 -> {
+            case KiData.FORM_KAIOKEN -> {
                 formText = "§c§l[KAİO-KEN x20]";
                 barColor = 0xFFFF2222;
                 powerLevel *= 20;

@@ -196,11 +196,11 @@ public class ScouterOverlay implements LayeredDraw.Layer {
                 int formId = tracked.formId();
                 float formMul = 1.0f;
                 switch (formId) {
-                    case 1: formMul = 50.0f;   break;
-                    case 2: formMul = 100.0f;  break;
-                    case 3: formMul = 400.0f;  break;
-                    case 4: formMul = 2000.0f; break;
-                    case 5: formMul = 10.0f;   break;
+                    case KiData.FORM_SSJ1: formMul = 50.0f;   break;
+                    case KiData.FORM_SSJ2: formMul = 100.0f;  break;
+                    case KiData.FORM_SSJ3: formMul = 400.0f;  break;
+                    case KiData.FORM_ULTRA_INSTINCT: formMul = 2000.0f; break;
+                    case KiData.FORM_KAIOKEN: formMul = 10.0f;   break;
                     default: formMul = 1.0f;
                 }
                 
@@ -214,11 +214,11 @@ public class ScouterOverlay implements LayeredDraw.Layer {
             int formId = data.getFormId();
             float formMul = 1.0f;
             switch (formId) {
-                case 1: formMul = 50.0f;   break;
-                case 2: formMul = 100.0f;  break;
-                case 3: formMul = 400.0f;  break;
-                case 4: formMul = 2000.0f; break;
-                case 5: formMul = 10.0f;   break;
+                case KiData.FORM_SSJ1: formMul = 50.0f;   break;
+                case KiData.FORM_SSJ2: formMul = 100.0f;  break;
+                case KiData.FORM_SSJ3: formMul = 400.0f;  break;
+                case KiData.FORM_ULTRA_INSTINCT: formMul = 2000.0f; break;
+                case KiData.FORM_KAIOKEN: formMul = 10.0f;   break;
                 default: formMul = 1.0f;
             }
             float kiRatio = data.getCurrentKi() / Math.max(1.0f, data.getMaxKi());

@@ -59,18 +59,18 @@ public class AuraRenderLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
             isFlying     = kiData.isFlying();
         }
 
-        if (formId == 0 && !isCharging && !isMeditating && !isFlying) return;
+        if (formId == KiData.FORM_BASE && !isCharging && !isMeditating && !isFlying) return;
 
         // ── Color y tamaño por forma ──────────────────────────────
         float r, g, b;
         float auraSize;
         float baseAlpha = isCharging ? 0.90f : (isFlying ? 0.75f : 0.65f);
         switch (formId) {
-            case 1  -> { r = 1.00f; g = 0.85f; b = 0.15f; auraSize = 1.08f; } // Oro
-            case 2  -> { r = 1.00f; g = 0.98f; b = 0.30f; auraSize = 1.15f; } // SSJ
-            case 3  -> { r = 1.00f; g = 0.68f; b = 0.05f; auraSize = 1.28f; } // SS2
-            case 4  -> { r = 0.82f; g = 0.94f; b = 1.00f; auraSize = 1.12f; } // Blanco
-            case 5  -> { r = 1.00f; g = 0.05f; b = 0.05f; auraSize = 1.10f; } // SYH
+            case KiData.FORM_SSJ1 -> { r = 1.00f; g = 0.85f; b = 0.15f; auraSize = 1.08f; } // Oro
+            case KiData.FORM_SSJ2 -> { r = 1.00f; g = 0.98f; b = 0.30f; auraSize = 1.15f; } // SSJ
+            case KiData.FORM_SSJ3 -> { r = 1.00f; g = 0.68f; b = 0.05f; auraSize = 1.28f; } // SS2
+            case KiData.FORM_ULTRA_INSTINCT -> { r = 0.82f; g = 0.94f; b = 1.00f; auraSize = 1.12f; } // Blanco
+            case KiData.FORM_KAIOKEN -> { r = 1.00f; g = 0.05f; b = 0.05f; auraSize = 1.10f; } // SYH
             default -> { r = 0.40f; g = 0.88f; b = 1.00f; auraSize = 1.00f; } // Azul
         }
         if (isMeditating) {
@@ -87,7 +87,7 @@ public class AuraRenderLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         float pulse   = 1.0f + (isCharging ? 0.07f : 0.03f) * Mth.sin(ageInTicks * 0.45f);
 
         // Disco de aura en el suelo — se activa si está de pie y transformado/meditando/cargando
-        if (player.onGround() && (isCharging || isMeditating || formId != 0)) {
+        if (player.onGround() && (isCharging || isMeditating || formId != KiData.FORM_BASE)) {
             poseStack.pushPose();
             poseStack.translate(0.0f, 1.48f, 0.0f); // Ligeramente sobre el piso
             poseStack.mulPose(Axis.XP.rotationDegrees(90.0f)); // Quedar horizontal
@@ -113,14 +113,14 @@ public class AuraRenderLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         poseStack.popPose();
 
         // Partículas ocasionales de chispas con Formas Avanzadas
-        if ((formId == 2 || formId == 3)
+        if ((formId == KiData.FORM_SSJ2 || formId == KiData.FORM_SSJ3)
                 && player.level().random.nextFloat() < (isCharging ? 0.50f : 0.20f)) {
             double ox = player.getX() + (player.level().random.nextDouble() - 0.5) * 1.8;
             double oy = player.getY() + player.level().random.nextDouble() * 2.3;
             double oz = player.getZ() + (player.level().random.nextDouble() - 0.5) * 1.8;
             player.level().addParticle(ParticleTypes.ELECTRIC_SPARK,
                 ox, oy, oz, 0, 0.12, 0);
-        } else if (formId == 4
+        } else if (formId == KiData.FORM_ULTRA_INSTINCT
                 && player.level().random.nextFloat() < (isCharging ? 0.60f : 0.30f)) {
             double ox = player.getX() + (player.level().random.nextDouble() - 0.5) * 1.6;
             double oy = player.getY() + player.level().random.nextDouble() * 2.0;

@@ -68,11 +68,11 @@ public record DragonRushComboPayload(int targetEntityId, int phase) implements C
                 KiData kiData = player.getData(ModAttachments.KI_DATA);
                 int formId = kiData.getFormId();
                 float formMul = switch (formId) {
-                    case 1 -> 1.5f;
-                    case 2 -> 2.0f;
-                    case 3 -> 2.8f;
-                    case 4 -> 4.5f;
-                    case 5 -> 1.7f;
+                    case KiData.FORM_SSJ1 -> 1.5f;
+                    case KiData.FORM_SSJ2 -> 2.0f;
+                    case KiData.FORM_SSJ3 -> 2.8f;
+                    case KiData.FORM_ULTRA_INSTINCT -> 4.5f;
+                    case KiData.FORM_KAIOKEN -> 1.7f;
                     default -> 1.0f;
                 };
 

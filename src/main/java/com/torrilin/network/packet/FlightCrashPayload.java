@@ -53,11 +53,11 @@ public record FlightCrashPayload(float speed, int targetEntityId) implements Cus
                 // Form bazlı hasar çarpanı
                 int formId = data.getFormId();
                 float formMultiplier = switch (formId) {
-                    case 1 -> 1.4f;
-                    case 2 -> 1.8f;
-                    case 3 -> 2.4f;
-                    case 4 -> 3.5f;
-                    case 5 -> 1.6f;
+                    case KiData.FORM_SSJ1 -> 1.4f;
+                    case KiData.FORM_SSJ2 -> 1.8f;
+                    case KiData.FORM_SSJ3 -> 2.4f;
+                    case KiData.FORM_ULTRA_INSTINCT -> 3.5f;
+                    case KiData.FORM_KAIOKEN -> 1.6f;
                     default -> 1.0f;
                 };
 

@@ -39,11 +39,11 @@ public record FlightTogglePayload() implements CustomPacketPayload {
                         // Form bazlı uçuş hızlarını ayarla
                         float speed = 0.08f;
                         switch (kiData.getFormId()) {
-                            case 1 -> speed = 0.12f;
-                            case 2 -> speed = 0.16f;
-                            case 3 -> speed = 0.20f;
-                            case 4 -> speed = 0.26f;
-                            case 5 -> speed = 0.14f;
+                            case KiData.FORM_SSJ1 -> speed = 0.12f;
+                            case KiData.FORM_SSJ2 -> speed = 0.16f;
+                            case KiData.FORM_SSJ3 -> speed = 0.20f;
+                            case KiData.FORM_ULTRA_INSTINCT -> speed = 0.26f;
+                            case KiData.FORM_KAIOKEN -> speed = 0.14f;
                         }
                         player.getAbilities().setFlyingSpeed(speed);
                         player.onUpdateAbilities();

@@ -46,9 +46,9 @@ public record KamehamehaFirePayload(float chargePower) implements CustomPacketPa
                 if (kiData.consumeKi(requiredKi)) {
                     // Form scaling: form 1 gets 2.5x, form 5 gets 1.8x
                     float multiplier = 1.0f;
-                    if (kiData.getFormId() == 1) {
+                    if (kiData.getFormId() == KiData.FORM_SSJ1) {
                         multiplier = 2.5f;
-                    } else if (kiData.getFormId() == 5) {
+                    } else if (kiData.getFormId() == KiData.FORM_KAIOKEN) {
                         multiplier = 1.8f;
                     }
 
