@@ -159,7 +159,7 @@ public class DragonBallPlayerModel extends PlayerModel<AbstractClientPlayer> {
                 this.head.xRot     = -0.85f;
                 
                 // Brazo derecho extendido hacia arriba, izquierdo pegado al cuerpo
-                this.rightArm.xRot =  3.1415927f;
+                this.rightArm.xRot =  Mth.PI;
                 this.rightArm.yRot =  0.0f;
                 this.rightArm.zRot =  0.05f;
                 this.leftArm.xRot  =  0.15f;

@@ -112,15 +112,15 @@ public class NimbusRenderer extends EntityRenderer<NimbusEntity> {
         int lonSlices = 8;
 
         for (int lat = 0; lat < latBands; lat++) {
-            float theta1 = -1.5707964f + lat * (3.14159265f / latBands);
-            float theta2 = -1.5707964f + (lat + 1) * (3.14159265f / latBands);
+            float theta1 = -Mth.HALF_PI + lat * (Mth.PI / latBands);
+            float theta2 = -Mth.HALF_PI + (lat + 1) * (Mth.PI / latBands);
 
             float sinT1 = Mth.sin(theta1), cosT1 = Mth.cos(theta1);
             float sinT2 = Mth.sin(theta2), cosT2 = Mth.cos(theta2);
 
             for (int lon = 0; lon < lonSlices; lon++) {
-                float phi1 = lon * (6.2831855f / lonSlices);
-                float phi2 = (lon + 1) * (6.2831855f / lonSlices);
+                float phi1 = lon * (Mth.TWO_PI / lonSlices);
+                float phi2 = (lon + 1) * (Mth.TWO_PI / lonSlices);
 
                 float sinP1 = Mth.sin(phi1), cosP1 = Mth.cos(phi1);
                 float sinP2 = Mth.sin(phi2), cosP2 = Mth.cos(phi2);

@@ -3,6 +3,8 @@ package net.minecraft.util;
 
 public class Mth {
     public static final float PI = (float) Math.PI;
+    public static final float HALF_PI = (float) (Math.PI / 2);
+    public static final float TWO_PI = (float) (Math.PI * 2);
     public static final float DEG_TO_RAD = PI / 180f;
 
     public static float sin(float v) { return (float) Math.sin(v); }
